@@ -39,8 +39,7 @@ public class AlarmScheduler
 		}
 		else
         {
-			// This is int arithmetic, so periods above about 596 hours overflow.
-			int interval = 3600 * scanPeriod * 1000;
+			long interval = 3600L * scanPeriod * 1000;
 			alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + scheduledIn*1000, interval, createPendingIntent());
 			DebugLog.info("SysScopeService", "registerAlarm, interval:"+interval);
 		}

@@ -31,6 +31,14 @@ public class DebugLog {
         return enabled;
     }
 
+    public static int log(String s, String s1)
+    {
+        if (enabled)
+            return Log.d(s, s1);
+        else
+            return 0;
+    }
+
     public static int info(String s, String s1)
     {
         if (enabled)

@@ -19,6 +19,9 @@ import java.util.concurrent.Future;
  * storeResult.
  */
 public class SystemDiagnosisManager {
+	static {
+		System.loadLibrary("sysscope");
+	}
 	private static final JobController jobController = new JobController(false);
 	private Context context;
     ScanListener listener;

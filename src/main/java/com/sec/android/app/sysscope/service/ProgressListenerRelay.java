@@ -24,7 +24,7 @@ class ProgressListenerRelay implements ScanListener {
         while (localIterator.hasNext()) {
             SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
             try {
-                localIScanProgressListener.onStart(paramInt);
+                localIScanProgressListener.onStarted();
             }catch (DeadObjectException localRemoteException1) {
                 DebugLog.error("SysScopeService", "DeadObjectException: ISYDSCOPEListener.onStart");
             } catch (RemoteException localRemoteException2) {
@@ -41,7 +41,7 @@ class ProgressListenerRelay implements ScanListener {
         while (localIterator.hasNext()) {
             SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
             try {
-                localIScanProgressListener.onProgress(paramInt, test);
+                localIScanProgressListener.onStatus(paramInt, test);
             }catch (DeadObjectException localRemoteException1) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onProgress");
             } catch (RemoteException localRemoteException2) {
@@ -59,7 +59,7 @@ class ProgressListenerRelay implements ScanListener {
         while (localIterator.hasNext()) {
             SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
             try {
-                localIScanProgressListener.onComplete(paramBoolean, paramString);
+                localIScanProgressListener.onFinished(paramBoolean, paramString);
             } catch (DeadObjectException dre) {
             } catch (RemoteException localRemoteException) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onComplete");

@@ -20,7 +20,7 @@ class ScanCompleteNotifier implements Runnable {
     @Override
     public void run()
     {
-        this.service.scanner.execute();
+        this.service.diagnosisManager.runJobs();
 
         SysScopeResultInfo info = ScanEngine.getInstance().getResultInfo();
         String storedResult = this.service.getStoreResult();

@@ -60,7 +60,7 @@ class StateHandler
                         }
                     }
                     this.service.stopSelf(this.service.startId);
-                    Process.killProcess(this.service.pid);
+                    Process.killProcess(this.service.processId);
                     break;
                 case 5:
                     DebugLog.debug("SysScopeService", "current state = SYDSCOPE_STATE_ERROR, next state = SYDSCOPE_STATE_NULL");
@@ -68,8 +68,8 @@ class StateHandler
                     break;
                 case 1:
                     DebugLog.debug("SysScopeService", "current state = SYSSCOPE_STATE_INIT, next state = SYDSCOPE_STATE_RUN");
-                    this.service.scanner.setScanListener(new ProgressListenerRelay(this));
-                    this.service.scanner.init();
+                    this.service.diagnosisManager.setListener(new ProgressListenerRelay(this));
+                    this.service.diagnosisManager.loadJobs();
                     this.service.setState(2);
                     break;
                 case 2:

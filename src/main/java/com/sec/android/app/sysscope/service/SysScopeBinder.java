@@ -38,7 +38,7 @@ final class SysScopeBinder
     		
     		AlarmScheduler aS = new AlarmScheduler(service.context);
     		aS.setScanPeriod(period);
-    		aS.start(service.periodicScanTarget);
+    		aS.start(service.vzwMode);
     		DebugLog.info("SysScopeService", "setPeriodicScan:" + period);
     		return 0;
     }

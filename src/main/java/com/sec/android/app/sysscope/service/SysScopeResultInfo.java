@@ -26,7 +26,7 @@ public class SysScopeResultInfo
     readFromParcel(paramParcel);
   }
 
-  public int getStatusCode() {
+  public int getResult() {
     if (results != null) {
       Iterator RC = results.iterator();
       while (RC.hasNext()) {
@@ -64,7 +64,7 @@ public class SysScopeResultInfo
     this.results.add(paramResultCode);
   }
 
-  public int getBinaryStatus()
+  public int getKernelStatus()
   {
     if (results != null) {
       Iterator BinaryStatus =this.results.iterator();

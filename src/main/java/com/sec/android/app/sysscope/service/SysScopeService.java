@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.PowerManager;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
@@ -20,6 +21,9 @@ import com.sec.android.app.sysscope.engine.SystemDiagnosisManager;
 import java.util.HashMap;
 
 public class SysScopeService extends Service {
+    static {
+        System.loadLibrary("sysscope");
+    }
 
     volatile SystemDiagnosisManager diagnosisManager;
     private volatile SysScopeBinder binder;
@@ -35,9 +39,11 @@ public class SysScopeService extends Service {
             .parse("content://com.verizon.security/ROOT_STATUS");
     static AlarmScheduler ScanScheduler;
   Thread scanThread;
-  final HashMap callbacks = new HashMap();
+  final HashMap listeners = new HashMap();
   static String salesCode = "";
   static boolean schedulerStarted = false;
+  static PowerManager.WakeLock wakeLock;
+  static boolean wakeLockHeld = false;
   final Runnable scanTask = new ScanCompleteNotifier(this);
 
     private final Handler handler = new StateHandler(this);
@@ -137,6 +143,11 @@ public class SysScopeService extends Service {
          boolean periodic = paramIntent.getBooleanExtra("period_scan", false);
          if (periodic == true){
             DebugLog.info("SysScopeService", "periodic:" + periodic );
+            if (!wakeLockHeld) {
+                wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "SysScope");
+                wakeLock.acquire();
+                wakeLockHeld = true;
+            }
             this.binder.startScan();
          }
       }

@@ -6,23 +6,23 @@ import android.os.IInterface;
 public abstract interface SysScopeServiceApi
   extends IInterface
 {
-  public abstract int getScanState();
+  public abstract int startScanWithListener(int paramInt, SysScopeListener paramSysScopeListener);
 
-  public abstract Bundle getScanParameters();
+  public abstract int startScan();
 
-  public abstract int startScan(int paramInt, SysScopeListener paramSysScopeListener);
+  public abstract Bundle getVersionBundle();
 
-  public abstract boolean isScanning();
+  public abstract void registerListener(SysScopeListener paramSysScopeListener);
 
-  public abstract SysScopeResultInfo getLatestResult();
+  public abstract void unregisterListener(SysScopeListener paramSysScopeListener);
 
-  public abstract int getScanCount();
+  public abstract int setPeriodicScan(int paramInt);
 
-  public abstract int getItemStatus(int paramInt);
+  public abstract int getScanStatus();
 
-  public abstract void addListener(SysScopeListener paramSysScopeListener);
+  public abstract SysScopeResultInfo getResultInfo();
 
-  public abstract void removeListener(SysScopeListener paramSysScopeListener);
+  public abstract boolean isLoggingEnabled();
 
-  public abstract void setPeriodicScan(boolean paramBoolean);
+  public abstract void setLoggingEnabled(boolean paramBoolean);
 }
