@@ -116,9 +116,14 @@ public class SysScopeServiceTest {
         assertEquals("started", listener.calls.get(0));
         assertEquals("finished " + info, listener.calls.get(6));
         assertEquals(7, listener.calls.size());
+        List<String> names = new ArrayList<String>();
+        for (int index = 0; index < 5; index++) {
+            String[] status = listener.calls.get(index + 1).split(" ");
+            assertEquals("status " + index, status[0] + " " + status[1]);
+            names.add(status[2]);
+        }
         assertEquals(new HashSet<String>(Arrays.asList("rpscanner", "adbscanner", "partition_checker", "su_scanner", "kernel_checker")),
-                new HashSet<String>(Arrays.asList(listener.calls.get(1).split(" ")[2], listener.calls.get(2).split(" ")[2],
-                        listener.calls.get(3).split(" ")[2], listener.calls.get(4).split(" ")[2], listener.calls.get(5).split(" ")[2])));
+                new HashSet<String>(names));
         assertEquals("status 4 su_scanner", listener.calls.get(5));
 
         Intent status = application.registerReceiver(null, new IntentFilter("com.sec.intent.action.SYSSCOPESTATUS"));
