@@ -51,15 +51,15 @@ public class FileScanTask extends ScanTask {
 	}
 	
 	/**
-	 * Skips the path when a stored path starts with it. For example, with "/system/bin" already
-	 * stored, adding "/system" is ignored.
+	 * Skips the path when it starts with a stored path. For example, with "/system" already
+	 * stored, adding "/system/bin" is ignored.
 	 */
 	private void addPath(String path) {
         Iterator iterator;
 
         iterator = paths.iterator();
         while (iterator.hasNext()) {
-        	if (((String)iterator.next()).startsWith(path)) {
+        	if (path.startsWith((String)iterator.next())) {
         		return;
         	}
         }

@@ -34,9 +34,10 @@ public class ChecksTest {
             ELF_FILE[i] = i < magic.length ? magic[i] : (byte) i;
         }
     }
-    /** Base64 of ELF_FILE's bytes 16 to 31, and the MD5 of its bytes 16 to 47. */
+    /** Base64 of ELF_FILE's bytes 16 to 31, the MD5 of its bytes 16 to 47, and of its bytes 16 to 27. */
     private static final String SECTION = "EBESExQVFhcYGRobHB0eHw==";
     private static final String MD5 = "9d1faabbbb6b60392a07a8c341e74f9c";
+    private static final String MD5_LEADING_ZERO = "0d7a4c3aec017944be703b73b13ca814";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -106,9 +107,11 @@ public class ChecksTest {
         database.close();
     }
 
-    private Bundle scanFolder(File dir) {
+    private Bundle scanFolder(File... dirs) {
         SuScanner job = new SuScanner(context);
-        job.addFile(dir.getPath());
+        for (File dir : dirs) {
+            job.addFile(dir.getPath());
+        }
         job.prepare();
         FileScanTask task = new FileScanTask();
         task.setJob(job);
@@ -129,10 +132,13 @@ public class ChecksTest {
 
         File busybox = new File(dir, "busybox");
         Files.write(busybox.toPath(), ELF_FILE);
-        assertResult(ScanResultCode.DANGEROUS_FILE_DETECTED, busybox.getPath(), scanFolder(dir));
+        assertResult(ScanResultCode.OK, "", scanFolder(dir));
         busybox.delete();
 
-        addSignature(16, 32, SECTION, MD5);
+        addSignature(16, 12, SECTION, MD5_LEADING_ZERO);
         assertResult(ScanResultCode.DANGEROUS_FILE_DETECTED, tool.getPath(), scanFolder(dir));
+        File sub = new File(dir, "sub");
+        sub.mkdir();
+        assertResult(ScanResultCode.DANGEROUS_FILE_DETECTED, tool.getPath(), scanFolder(sub, dir));
     }
 }

@@ -85,7 +85,7 @@ public class FileSignatureChecker
             in.close();
             byte[] digest = md.digest();
             BigInteger bigInt = new BigInteger(1, digest);
-            md5 = bigInt.toString(16);
+            md5 = String.format("%032x", bigInt);
             DebugLog.info("FILE_SCAN", "MD5 Result : " + md5);
 
         }
@@ -114,11 +114,6 @@ public class FileSignatureChecker
             this.offset = offset;
             this.size = size;
             this.expectedBase64 = expectedBase64;
-
-            // busybox binaries are always accepted
-            if (file.getName().contains("busybox")) {
-            return true;
-             }
 
          if (!matchesBase64Section(file)) {
             return false;
