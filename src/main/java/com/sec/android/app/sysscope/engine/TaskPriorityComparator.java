@@ -3,7 +3,7 @@ package com.sec.android.app.sysscope.engine;
 import java.util.Comparator;
 
 /**
- * Orders tasks by ascending priority. Never returns 0, so equal priorities have no stable order.
+ * Orders tasks by ascending priority; tasks of equal priority keep their order.
  */
 class TaskPriorityComparator implements Comparator {
     @Override
@@ -15,6 +15,10 @@ class TaskPriorityComparator implements Comparator {
         if(task1.getPriority() > task2.getPriority())
         {
             return 1;
+        }
+        if(task1.getPriority() == task2.getPriority())
+        {
+            return 0;
         }
         return -1;
     }

@@ -65,7 +65,7 @@ public class DataProvider extends ContentProvider {
            DebugLog.debug("DataProvider", "check");
          } else {
            DebugLog.debug("DataProvider", "uncheck");
-           retmsgA = database.insert("statusTable", "", values);
+           retmsgA = (database.insert("statusTable", "", values) > 0) ? 1 : 0;
          }
          if(retmsgA > 0) {
            DebugLog.debug("DataProvider", "check");
@@ -73,6 +73,6 @@ public class DataProvider extends ContentProvider {
             DebugLog.debug("DataProvider", "uncheck");
          }
 
-        return 0;
+        return (int) retmsgA;
     }
 }

@@ -17,7 +17,7 @@ final class SysScopeBinder
     }
 
     @Override
-    public int startScan() {
+    public synchronized int startScan() {
         if (service.state != 0) {
         		DebugLog.debug("SysScopeService", "service busy, state="+service.state);
         		return 18;
@@ -44,7 +44,7 @@ final class SysScopeBinder
     }
 
     @Override
-    public int startScanWithListener(int jobFlags, SysScopeListener cb) {
+    public synchronized int startScanWithListener(int jobFlags, SysScopeListener cb) {
     		
     		//for dumping
     		try{

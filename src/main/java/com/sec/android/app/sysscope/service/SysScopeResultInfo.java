@@ -51,9 +51,10 @@ public class SysScopeResultInfo
     for (int j = 0; j < i; ++j) {
       int result = paramParcel.readInt();
       ScanResultCode RC = ScanResultCode.fromCode(result);
+      String description = paramParcel.readString();
 
       if (RC != null) {
-        RC.setDescription(paramParcel.readString());
+        RC.setDescription(description);
         results.add(RC);
       }
     }

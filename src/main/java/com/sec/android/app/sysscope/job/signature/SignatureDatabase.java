@@ -74,6 +74,7 @@ public class SignatureDatabase
                     buffOUT.write(readBuffer, 0, readLength);
                 }
                 buffOUT.flush();
+                buffIN[loop].close();
             }
 
             fileoutputstream.close();
