@@ -70,16 +70,16 @@ public class AlarmScheduler
 	
 	private Intent createIntent()
 	{
-		Intent	Intent = new Intent();
+		Intent	intent = new Intent();
 		
-		Intent.setAction("com.sec.intent.action.SYSSCOPE");
-		Intent.putExtra("period_scan", true);
-		return Intent;
+		intent.setAction("com.sec.intent.action.SYSSCOPE");
+		intent.putExtra("period_scan", true);
+		return intent;
 	}
 	
 	private PendingIntent createPendingIntent()
 	{
-		// Request code 0 and the same intent each time, so cancel2 matches the alarm set here.
+		// Request code 0 and the same intent each time, so cancel matches the alarm set here.
 		return PendingIntent.getService(context, 0, createIntent(), 0);
 	}
 	
@@ -102,11 +102,11 @@ public class AlarmScheduler
 			scheduleAlarm(0, scanPeriod, repeatable);
 		} else
         {
-			cancel2();
+			cancel();
 		}
 	}
 	
-	public void cancel2()
+	public void cancel()
 	{
 		((AlarmManager)context.getSystemService("alarm")).cancel(createPendingIntent());
 	}
@@ -126,7 +126,7 @@ public class AlarmScheduler
 			}
 		} else
         {
-			cancel2();
+			cancel();
 		}
 	}
 }

@@ -10,18 +10,18 @@ import android.util.Log;
 public class DebugLog {
     private static boolean enabled = false;
 
-    public static int debug(String s, String s1)
+    public static int debug(String tag, String msg)
     {
         if (enabled)
-            return Log.d(s, s1);
+            return Log.d(tag, msg);
         else
             return 0;
     }
 
-    public static int error(String s, String s1)
+    public static int error(String tag, String msg)
     {
         if (enabled)
-            return Log.e(s, s1);
+            return Log.e(tag, msg);
         else
             return 0;
     }
@@ -31,18 +31,18 @@ public class DebugLog {
         return enabled;
     }
 
-    public static int log(String s, String s1)
+    public static int log(String tag, String msg)
     {
         if (enabled)
-            return Log.d(s, s1);
+            return Log.d(tag, msg);
         else
             return 0;
     }
 
-    public static int info(String s, String s1)
+    public static int info(String tag, String msg)
     {
         if (enabled)
-            return Log.i(s, s1);
+            return Log.i(tag, msg);
         else
             return 0;
     }
@@ -52,26 +52,26 @@ public class DebugLog {
         enabled = flag;
     }
 
-    public static int verbose(String s, String s1)
+    public static int verbose(String tag, String msg)
     {
         if (enabled)
-            return Log.v(s, s1);
+            return Log.v(tag, msg);
         else
             return 0;
     }
 
-    public static int verbose(String s, String s1, Throwable throwable)
+    public static int verbose(String tag, String msg, Throwable tr)
     {
         if (enabled)
-            return Log.v(s, s1, throwable);
+            return Log.v(tag, msg, tr);
         else
             return 0;
     }
 
-    public static int warn(String s, String s1)
+    public static int warn(String tag, String msg)
     {
         if (enabled)
-            return Log.w(s, s1);
+            return Log.w(tag, msg);
         else
             return 0;
     }

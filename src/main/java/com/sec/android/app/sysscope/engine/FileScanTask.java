@@ -109,10 +109,10 @@ public class FileScanTask extends ScanTask {
 		if (!(job instanceof FileScanJob)) {
 			return null;
 		}
-	    FileScanJob FScanJob = (FileScanJob)job;
+	    FileScanJob fileScanJob = (FileScanJob)job;
 
-	    for (Iterator iterator1 = FScanJob.getFiles().iterator(); iterator1.hasNext(); ) {
-	    	String p = (String)iterator1.next();
+	    for (Iterator iterator = fileScanJob.getFiles().iterator(); iterator.hasNext(); ) {
+	    	String p = (String)iterator.next();
 	    	addPath(p);
 	    }
 	    

@@ -57,22 +57,22 @@ public class DataProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection,
             String[] selectionArgs) {
-       long retmsgA = 0;
-       retmsgA = database.update("statusTable", values, selection,
+       long count = 0;
+       count = database.update("statusTable", values, selection,
           selectionArgs);
 
-       if(retmsgA > 0) {
+       if(count > 0) {
            DebugLog.debug("DataProvider", "check");
          } else {
            DebugLog.debug("DataProvider", "uncheck");
-           retmsgA = (database.insert("statusTable", "", values) > 0) ? 1 : 0;
+           count = (database.insert("statusTable", "", values) > 0) ? 1 : 0;
          }
-         if(retmsgA > 0) {
+         if(count > 0) {
            DebugLog.debug("DataProvider", "check");
          } else {
             DebugLog.debug("DataProvider", "uncheck");
          }
 
-        return (int) retmsgA;
+        return (int) count;
     }
 }

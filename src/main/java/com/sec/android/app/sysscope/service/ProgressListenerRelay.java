@@ -11,74 +11,74 @@ import java.util.Iterator;
 class ProgressListenerRelay implements ScanListener {
   	final StateHandler handler;
   	
-    ProgressListenerRelay(StateHandler paramStateHandler) {
-        this.handler = paramStateHandler;
+    ProgressListenerRelay(StateHandler handler) {
+        this.handler = handler;
     }
  
     @Override
-    public void onStart(int paramInt) {
+    public void onStart(int totalTaskCount) {
     		handler.clearDeadListeners();
-        DebugLog.debug("SysScopeService", "OnJobProgressListener.onStart: total = " + paramInt + ", listener=" + this.handler.service.listeners.size());
+        DebugLog.debug("SysScopeService", "OnJobProgressListener.onStart: total = " + totalTaskCount + ", listener=" + this.handler.service.listeners.size());
 
-        Iterator<SysScopeListener> localIterator = handler.listenersIterator();
-        while (localIterator.hasNext()) {
-            SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
+        Iterator<SysScopeListener> iterator = handler.listenersIterator();
+        while (iterator.hasNext()) {
+            SysScopeListener listener = (SysScopeListener) iterator.next();
             try {
-                localIScanProgressListener.onStarted();
-            }catch (DeadObjectException localRemoteException1) {
+                listener.onStarted();
+            }catch (DeadObjectException e) {
                 DebugLog.error("SysScopeService", "DeadObjectException: ISYDSCOPEListener.onStart");
-            } catch (RemoteException localRemoteException2) {
+            } catch (RemoteException e) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onStart");
-                localRemoteException2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
 
     @Override
-    public void onTaskStart(int paramInt, String test) {
+    public void onTaskStart(int taskIndex, String taskName) {
 
-        Iterator<SysScopeListener> localIterator = handler.listenersIterator();
-        while (localIterator.hasNext()) {
-            SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
+        Iterator<SysScopeListener> iterator = handler.listenersIterator();
+        while (iterator.hasNext()) {
+            SysScopeListener listener = (SysScopeListener) iterator.next();
             try {
-                localIScanProgressListener.onStatus(paramInt, test);
-            }catch (DeadObjectException localRemoteException1) {
+                listener.onStatus(taskIndex, taskName);
+            }catch (DeadObjectException e) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onProgress");
-            } catch (RemoteException localRemoteException2) {
+            } catch (RemoteException e) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onProgress");
-                localRemoteException2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
 
     @Override
-    public void onFinish(boolean paramBoolean, String paramString) {
-        DebugLog.debug("SysScopeService", "OnJobProgressListener.onFinish: " + paramBoolean + ", info = " + paramString);
+    public void onFinish(boolean success, String info) {
+        DebugLog.debug("SysScopeService", "OnJobProgressListener.onFinish: " + success + ", info = " + info);
 
-        Iterator<SysScopeListener> localIterator = handler.listenersIterator();
-        while (localIterator.hasNext()) {
-            SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
+        Iterator<SysScopeListener> iterator = handler.listenersIterator();
+        while (iterator.hasNext()) {
+            SysScopeListener listener = (SysScopeListener) iterator.next();
             try {
-                localIScanProgressListener.onFinished(paramBoolean, paramString);
-            } catch (DeadObjectException dre) {
-            } catch (RemoteException localRemoteException) {
+                listener.onFinished(success, info);
+            } catch (DeadObjectException e) {
+            } catch (RemoteException e) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onComplete");
-                localRemoteException.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        Iterator<SysScopeListener> localIterator = handler.listenersIterator();
-        while (localIterator.hasNext()) {
-            SysScopeListener localIScanProgressListener = (SysScopeListener) localIterator.next();
+        Iterator<SysScopeListener> iterator = handler.listenersIterator();
+        while (iterator.hasNext()) {
+            SysScopeListener listener = (SysScopeListener) iterator.next();
             try {
-                localIScanProgressListener.onError(errorCode);
-            } catch (DeadObjectException dre) {
-            } catch (RemoteException localRemoteException) {
+                listener.onError(errorCode);
+            } catch (DeadObjectException e) {
+            } catch (RemoteException e) {
                 DebugLog.error("SysScopeService", "RemoteException: ISYDSCOPEListener.onError");
-                localRemoteException.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -13,8 +13,8 @@ import com.sec.android.app.sysscope.engine.ScanEngine;
 class ScanCompleteNotifier implements Runnable {
     final SysScopeService service;
 
-    ScanCompleteNotifier(SysScopeService paramSysScopeService) {
-        this.service = paramSysScopeService;
+    ScanCompleteNotifier(SysScopeService service) {
+        this.service = service;
     }
 
     @Override
@@ -71,18 +71,18 @@ class ScanCompleteNotifier implements Runnable {
                 DebugLog.log("SysScopeService", "checked");
              }
 
-            Intent rootIndent = new Intent("com.verizon.security.ROOT_STATUS");
+            Intent rootIntent = new Intent("com.verizon.security.ROOT_STATUS");
             if(info.getResult() == 1) {
-                rootIndent.putExtra("status", false);
+                rootIntent.putExtra("status", false);
             }else {
                 try {
                     SystemProperties.set("vzw.os.rooted", "true");
                 } catch (Exception e) {
                     DebugLog.log("SysScopeService", "Exception: "+ e);
                 }
-                rootIndent.putExtra("status", true);
+                rootIntent.putExtra("status", true);
             }
-            service.context.sendStickyBroadcast(rootIndent);
+            service.context.sendStickyBroadcast(rootIntent);
             DebugLog.log("SysScopeService","SysScopeService : send VZW status Intent");
         }
         service.setState(3);

@@ -12,8 +12,8 @@ final class SysScopeBinder
 	extends SysScopeServiceStub {
     final SysScopeService service;
     
-  	SysScopeBinder(SysScopeService paramSysScopeService) {
-        this.service = paramSysScopeService;
+  	SysScopeBinder(SysScopeService service) {
+        this.service = service;
     }
 
     @Override
@@ -36,15 +36,15 @@ final class SysScopeBinder
     			return 20;
     		}
     		
-    		AlarmScheduler aS = new AlarmScheduler(service.context);
-    		aS.setScanPeriod(period);
-    		aS.start(service.vzwMode);
+    		AlarmScheduler scheduler = new AlarmScheduler(service.context);
+    		scheduler.setScanPeriod(period);
+    		scheduler.start(service.vzwMode);
     		DebugLog.info("SysScopeService", "setPeriodicScan:" + period);
     		return 0;
     }
 
     @Override
-    public synchronized int startScanWithListener(int jobFlags, SysScopeListener cb) {
+    public synchronized int startScanWithListener(int jobFlags, SysScopeListener listener) {
     		
     		//for dumping
     		try{
@@ -64,7 +64,7 @@ final class SysScopeBinder
     				return 18;
     		}
     		
-    		registerListener(cb);
+    		registerListener(listener);
         service.setState(1); 
         DebugLog.debug("SysScopeService", "Send listener");
  
@@ -80,8 +80,8 @@ final class SysScopeBinder
     			return 20;
     		}
     		
-    		AlarmScheduler aS = new AlarmScheduler(service.context);
-    		return aS.getScanPeriod();
+    		AlarmScheduler scheduler = new AlarmScheduler(service.context);
+    		return scheduler.getScanPeriod();
     }
   
 		@Override
@@ -97,7 +97,7 @@ final class SysScopeBinder
 		}
 
     @Override
-    public void registerListener(SysScopeListener paramISydscopeListener) {
+    public void registerListener(SysScopeListener listener) {
     		try {
 					service.context.enforceCallingPermission("com.sec.android.app.sysscope.permission.RUN_SYSSCOPE", "SysScope Permission");
 				} catch (Exception e) {
@@ -105,14 +105,14 @@ final class SysScopeBinder
 					return;
 				}
     		
-    		if((SysScopeListener) service.listeners.get(paramISydscopeListener.asBinder()) == null) {
-    			service.listeners.put(paramISydscopeListener.asBinder(), paramISydscopeListener);
+    		if((SysScopeListener) service.listeners.get(listener.asBinder()) == null) {
+    			service.listeners.put(listener.asBinder(), listener);
     		}
-				DebugLog.info("SysScopeService", "register listener " + paramISydscopeListener.toString());
+				DebugLog.info("SysScopeService", "register listener " + listener.toString());
     }
 
     @Override
-    public void unregisterListener(SysScopeListener paramISydscopeListener) {
+    public void unregisterListener(SysScopeListener listener) {
     		
     		try {
 					service.context.enforceCallingPermission("com.sec.android.app.sysscope.permission.RUN_SYSSCOPE", "SysScope Permission");
@@ -121,9 +121,9 @@ final class SysScopeBinder
 					return;
 				}
     		
-    		if((SysScopeListener) service.listeners.get(paramISydscopeListener.asBinder()) != null) {
-    			service.listeners.remove(paramISydscopeListener.asBinder());
-    			DebugLog.info("SysScopeService", "unregister listener " + paramISydscopeListener.toString());
+    		if((SysScopeListener) service.listeners.get(listener.asBinder()) != null) {
+    			service.listeners.remove(listener.asBinder());
+    			DebugLog.info("SysScopeService", "unregister listener " + listener.toString());
     		}
     }
 
@@ -139,9 +139,9 @@ final class SysScopeBinder
     }
 
     @Override
-    public void setLoggingEnabled(boolean onoff)
+    public void setLoggingEnabled(boolean enabled)
     {
-        DebugLog.setEnabled(onoff);
+        DebugLog.setEnabled(enabled);
     }
 
     @Override

@@ -44,16 +44,16 @@ class SysScopeListenerProxy implements SysScopeListener {
         }
     }
 
-    public void onFinished(boolean value, String msg) throws RemoteException {
+    public void onFinished(boolean success, String description) throws RemoteException {
         int i = 1;
         Parcel sysListParcel = Parcel.obtain();
         try {
             sysListParcel.writeInterfaceToken("com.sec.android.app.sysscope.service.ISysScopeListener");
-            if (!value) {
+            if (!success) {
                 i = 0;
             }
             sysListParcel.writeInt(i);
-            sysListParcel.writeString(msg);
+            sysListParcel.writeString(description);
             this.remote.transact(4, sysListParcel, null, 1);
         } finally {
             sysListParcel.recycle();

@@ -20,17 +20,17 @@ public class SysScopeResultInfo
     timestamp = new Date();
   }
 
-  public SysScopeResultInfo(Parcel paramParcel)
+  public SysScopeResultInfo(Parcel in)
   {
     timestamp = new Date();
-    readFromParcel(paramParcel);
+    readFromParcel(in);
   }
 
   public int getResult() {
     if (results != null) {
-      Iterator RC = results.iterator();
-      while (RC.hasNext()) {
-        if (!((ScanResultCode)RC.next()).equals(ScanResultCode.OK))
+      Iterator iterator = results.iterator();
+      while (iterator.hasNext()) {
+        if (!((ScanResultCode)iterator.next()).equals(ScanResultCode.OK))
           return 2;
       }
     }
@@ -41,21 +41,21 @@ public class SysScopeResultInfo
     timestamp = new Date(dateMillis);
   }
 
-  public void readFromParcel(Parcel paramParcel)
+  public void readFromParcel(Parcel in)
   {
-    setTimestamp(paramParcel.readLong());
+    setTimestamp(in.readLong());
 
-    int i = paramParcel.readInt();
+    int count = in.readInt();
 
     this.results = new ArrayList();
-    for (int j = 0; j < i; ++j) {
-      int result = paramParcel.readInt();
-      ScanResultCode RC = ScanResultCode.fromCode(result);
-      String description = paramParcel.readString();
+    for (int j = 0; j < count; ++j) {
+      int result = in.readInt();
+      ScanResultCode code = ScanResultCode.fromCode(result);
+      String description = in.readString();
 
-      if (RC != null) {
-        RC.setDescription(description);
-        results.add(RC);
+      if (code != null) {
+        code.setDescription(description);
+        results.add(code);
       }
     }
   }
@@ -68,9 +68,9 @@ public class SysScopeResultInfo
   public int getKernelStatus()
   {
     if (results != null) {
-      Iterator BinaryStatus =this.results.iterator();
-      while (BinaryStatus.hasNext()) {
-        if (((ScanResultCode)BinaryStatus.next()).equals(ScanResultCode.NOT_OFFICIAL_BINARY))
+      Iterator iterator =this.results.iterator();
+      while (iterator.hasNext()) {
+        if (((ScanResultCode)iterator.next()).equals(ScanResultCode.NOT_OFFICIAL_BINARY))
           return 2;
       }
     }
@@ -84,39 +84,39 @@ public class SysScopeResultInfo
 
   public String toString()
   {
-    StringBuilder ToString = new StringBuilder();
+    StringBuilder builder = new StringBuilder();
     if (timestamp == null){
       return "";
     }
-    ToString.append(timestamp.toString());
-    ToString.append("\n");
-    Iterator ResultCode = results.iterator();
+    builder.append(timestamp.toString());
+    builder.append("\n");
+    Iterator iterator = results.iterator();
 
-    while (ResultCode.hasNext()) {
-      ScanResultCode currentRC = (ScanResultCode)ResultCode.next();
-      ToString.append(currentRC.name());
-      String name = currentRC.getDescription();
-      if ((name != null) && (!name.equals("")))
+    while (iterator.hasNext()) {
+      ScanResultCode currentRC = (ScanResultCode)iterator.next();
+      builder.append(currentRC.name());
+      String description = currentRC.getDescription();
+      if ((description != null) && (!description.equals("")))
       {
-        ToString.append(": ");
-        ToString.append(name);
+        builder.append(": ");
+        builder.append(description);
       }
-      ToString.append("\n");
+      builder.append("\n");
     }
 
-    return ToString.toString();
+    return builder.toString();
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel out, int flags)
   {
-    paramParcel.writeLong(timestamp.getTime());
-    paramParcel.writeInt(results.size());
-    Iterator parcelable =this.results.iterator();
+    out.writeLong(timestamp.getTime());
+    out.writeInt(results.size());
+    Iterator iterator =this.results.iterator();
 
-    while (parcelable.hasNext()) {
-      ScanResultCode currentRC = (ScanResultCode)parcelable.next();
-      paramParcel.writeInt(currentRC.getCode());
-      paramParcel.writeString(currentRC.getDescription());
+    while (iterator.hasNext()) {
+      ScanResultCode currentRC = (ScanResultCode)iterator.next();
+      out.writeInt(currentRC.getCode());
+      out.writeString(currentRC.getDescription());
     }
   }
 }

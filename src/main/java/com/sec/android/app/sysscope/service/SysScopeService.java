@@ -37,7 +37,7 @@ public class SysScopeService extends Service {
     boolean vzwMode = false;
     public static final Uri rootStatusUri = Uri
             .parse("content://com.verizon.security/ROOT_STATUS");
-    static AlarmScheduler ScanScheduler;
+    static AlarmScheduler scanScheduler;
   Thread scanThread;
   final HashMap listeners = new HashMap();
   static String salesCode = "";
@@ -52,13 +52,13 @@ public class SysScopeService extends Service {
       {
         setStateWithParam(state, 0);
       }
-      private synchronized void setStateWithParam(int state, int stateparam)
+      private synchronized void setStateWithParam(int state, int stateParam)
       {
           DebugLog.warn("SysScopeService", "setState state=" + state);
           Message msg = handler.obtainMessage();
           Bundle b = new Bundle();
           b.putInt("state", state);
-          b.putInt("param", stateparam);
+          b.putInt("param", stateParam);
           msg.obj = b;
           handler.sendMessage(msg);
           this.state = state;
@@ -103,9 +103,9 @@ public class SysScopeService extends Service {
 
     final native String getStoreResult();
 
-    final native void saveResultInfoToFile(String paramString, int paramInt);
+    final native void saveResultInfoToFile(String info, int length);
 
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         DebugLog.warn("SysScopeService", "onBind");
         return this.binder;
     }
@@ -130,17 +130,17 @@ public class SysScopeService extends Service {
         this.scanThread = null;
         DebugLog.warn("SysScopeService", "onDestroy");
         if (schedulerStarted){
-         ScanScheduler.cancel2();
+         scanScheduler.cancel();
          schedulerStarted = false;
         }
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2) {
-      DebugLog.warn("SysScopeService",  "onStartCommand() " + paramIntent);
-      this.startId = paramInt2;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+      DebugLog.warn("SysScopeService",  "onStartCommand() " + intent);
+      this.startId = startId;
       this.processId = android.os.Process.myPid();
-      if (paramIntent !=null){
-         boolean periodic = paramIntent.getBooleanExtra("period_scan", false);
+      if (intent !=null){
+         boolean periodic = intent.getBooleanExtra("period_scan", false);
          if (periodic == true){
             DebugLog.info("SysScopeService", "periodic:" + periodic );
             if (!wakeLockHeld) {
@@ -152,15 +152,15 @@ public class SysScopeService extends Service {
          }
       }
       if (!schedulerStarted){
-        ScanScheduler = new AlarmScheduler(this.context);
-        ScanScheduler.startShortDelay(vzwMode);
+        scanScheduler = new AlarmScheduler(this.context);
+        scanScheduler.startShortDelay(vzwMode);
         schedulerStarted = true;
       }
 
       return Service.START_STICKY;
     }
 
-    public boolean onUnbind(Intent paramIntent) {
-        return super.onUnbind(paramIntent);
+    public boolean onUnbind(Intent intent) {
+        return super.onUnbind(intent);
     }
 }

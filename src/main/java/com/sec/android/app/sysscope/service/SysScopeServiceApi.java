@@ -6,17 +6,17 @@ import android.os.IInterface;
 public abstract interface SysScopeServiceApi
   extends IInterface
 {
-  public abstract int startScanWithListener(int paramInt, SysScopeListener paramSysScopeListener);
+  public abstract int startScanWithListener(int jobFlags, SysScopeListener listener);
 
   public abstract int startScan();
 
   public abstract Bundle getVersionBundle();
 
-  public abstract void registerListener(SysScopeListener paramSysScopeListener);
+  public abstract void registerListener(SysScopeListener listener);
 
-  public abstract void unregisterListener(SysScopeListener paramSysScopeListener);
+  public abstract void unregisterListener(SysScopeListener listener);
 
-  public abstract int setPeriodicScan(int paramInt);
+  public abstract int setPeriodicScan(int period);
 
   public abstract int getScanStatus();
 
@@ -24,5 +24,5 @@ public abstract interface SysScopeServiceApi
 
   public abstract boolean isLoggingEnabled();
 
-  public abstract void setLoggingEnabled(boolean paramBoolean);
+  public abstract void setLoggingEnabled(boolean enabled);
 }

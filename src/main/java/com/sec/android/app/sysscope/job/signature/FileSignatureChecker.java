@@ -25,12 +25,12 @@ public class FileSignatureChecker
         }
 
         RandomAccessFile randomAccessFile = new RandomAccessFile(file,"r");
-        byte[]  expectedInput = new byte[16];
+        byte[]  section = new byte[16];
 
         randomAccessFile.seek(offset);
-        randomAccessFile.read(expectedInput);
+        randomAccessFile.read(section);
 
-        sectionBase64 = Base64.encodeToString(expectedInput, Base64.DEFAULT);
+        sectionBase64 = Base64.encodeToString(section, Base64.DEFAULT);
 
         if (sectionBase64.contains(expectedBase64))
         {

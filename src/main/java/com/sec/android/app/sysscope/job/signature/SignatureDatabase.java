@@ -28,13 +28,13 @@ public class SignatureDatabase
     public SignatureDatabase(Context context) {
         this.context = context;
         store = new SqliteSignatureStore( this.context);
-        CopySignatureDatabase();
+        copySignatureDatabase();
         store.open();
         cursor = store.querySignatures();
     }
 
     // Replaces the on-device signature database with the copy bundled in the assets
-    private void CopySignatureDatabase( )
+    private void copySignatureDatabase( )
     {
         InputStream[] myInputStream = new InputStream[1] ;
         BufferedInputStream[] buffIN = new BufferedInputStream[1] ;
