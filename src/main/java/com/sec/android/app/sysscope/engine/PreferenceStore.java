@@ -19,7 +19,7 @@ class PreferenceStore
 	public int getScanPeriod()
     {
 		SharedPreferences preference;
-		preference = context.getSharedPreferences("prefrence", 0);
+		preference = context.getSharedPreferences("prefrence", Context.MODE_PRIVATE);
 		
 		// Defaults to 24 when the period has never been set.
 		return preference.getInt("scan_period", 24);
@@ -30,7 +30,7 @@ class PreferenceStore
 		SharedPreferences preference;
 		SharedPreferences.Editor editor;
 		
-		preference = context.getSharedPreferences("prefrence", 0);
+		preference = context.getSharedPreferences("prefrence", Context.MODE_PRIVATE);
 		editor = preference.edit();
 		editor.putInt("scan_period", scanPeriod);
 		// commit writes synchronously, so the caller blocks until it is saved.

@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class SysScopeServiceStub extends Binder implements SysScopeServiceApi {
@@ -40,7 +41,7 @@ public abstract class SysScopeServiceStub extends Binder implements SysScopeServ
                 reply.writeNoException();
                 if (_result4 != null) {
                     reply.writeInt(1);
-                    _result4.writeToParcel(reply, 1);
+                    _result4.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -78,7 +79,7 @@ public abstract class SysScopeServiceStub extends Binder implements SysScopeServ
                 reply.writeNoException();
                 if (_result7 != null) {
                     reply.writeInt(1);
-                    _result7.writeToParcel(reply, 1);
+                    _result7.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }
@@ -97,7 +98,7 @@ public abstract class SysScopeServiceStub extends Binder implements SysScopeServ
                 reply.writeNoException();
                 _result = true;
                 break;
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 reply.writeString("com.sec.android.app.sysscope.service.ISysScopeService");
                 _result = true;
                 break;
