@@ -96,29 +96,27 @@ public class SystemDiagnosisManager {
     				// previous task's code.
     				c = ScanResultCode.OK;
                     try {
-                        try {
-                            // Blocks until this task completes, so tasks never overlap even though
-                            // an executor is used.
-                            Bundle result = (Bundle)future.get();
-                            ++jobIndex;
+                        // Blocks until this task completes, so tasks never overlap even though
+                        // an executor is used.
+                        Bundle result = (Bundle)future.get();
+                        ++jobIndex;
 
-                            if (result != null)
+                        if (result != null)
+                        {
+                            c = ScanResultCode.fromCode(result.getInt("result"));
+                            // A code with no matching ScanResultCode (null) is ignored rather
+                            // than recorded.
+                            if ((c != ScanResultCode.OK) && (c != null))
                             {
-                                c = ScanResultCode.fromCode(result.getInt("result"));
-                                // A code with no matching ScanResultCode (null) is ignored rather
-                                // than recorded.
-                                if ((c != ScanResultCode.OK) && (c != null))
-                                {
-                                    c.setDescription(result.getString("info"));
-                                    r.addResult(c);
-                                }
+                                c.setDescription(result.getString("info"));
+                                r.addResult(c);
                             }
-                        } catch(InterruptedException e) {
-                            e.printStackTrace();
-                        } catch (ExecutionException e) {
-                            e.printStackTrace();
                         }
-                    } finally {}
+                    } catch(InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    }
 				}
 	    	}
 

@@ -57,8 +57,7 @@ public class DataProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection,
             String[] selectionArgs) {
-       long count = 0;
-       count = database.update("statusTable", values, selection,
+       int count = database.update("statusTable", values, selection,
           selectionArgs);
 
        if(count > 0) {
@@ -73,6 +72,6 @@ public class DataProvider extends ContentProvider {
             DebugLog.debug("DataProvider", "uncheck");
          }
 
-        return (int) count;
+        return count;
     }
 }

@@ -22,7 +22,7 @@ class ProgressListenerRelay implements ScanListener {
 
         Iterator<SysScopeListener> iterator = handler.listenersIterator();
         while (iterator.hasNext()) {
-            SysScopeListener listener = (SysScopeListener) iterator.next();
+            SysScopeListener listener = iterator.next();
             try {
                 listener.onStarted();
             }catch (DeadObjectException e) {
@@ -39,7 +39,7 @@ class ProgressListenerRelay implements ScanListener {
 
         Iterator<SysScopeListener> iterator = handler.listenersIterator();
         while (iterator.hasNext()) {
-            SysScopeListener listener = (SysScopeListener) iterator.next();
+            SysScopeListener listener = iterator.next();
             try {
                 listener.onStatus(taskIndex, taskName);
             }catch (DeadObjectException e) {
@@ -57,7 +57,7 @@ class ProgressListenerRelay implements ScanListener {
 
         Iterator<SysScopeListener> iterator = handler.listenersIterator();
         while (iterator.hasNext()) {
-            SysScopeListener listener = (SysScopeListener) iterator.next();
+            SysScopeListener listener = iterator.next();
             try {
                 listener.onFinished(success, info);
             } catch (DeadObjectException e) {
@@ -72,7 +72,7 @@ class ProgressListenerRelay implements ScanListener {
     public void onError(int errorCode, String errorMsg) {
         Iterator<SysScopeListener> iterator = handler.listenersIterator();
         while (iterator.hasNext()) {
-            SysScopeListener listener = (SysScopeListener) iterator.next();
+            SysScopeListener listener = iterator.next();
             try {
                 listener.onError(errorCode);
             } catch (DeadObjectException e) {

@@ -29,12 +29,12 @@ class ScanCompleteNotifier implements Runnable {
             PackageInfo packageInfo = service.context.getPackageManager().getPackageInfo(service.context.getPackageName(), 0);
             appVersion = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) { }
-        String result = new String("App Version : " + appVersion + "\n\n" +
+        String result = "App Version : " + appVersion + "\n\n" +
                 "OS : Android " + Build.VERSION.RELEASE + "\n\n" +
                 "MODEL : " + Build.MODEL + "\n\n" +
                 "SERIAL : " + Build.SERIAL + "\n\n" +
                 "FINGERPRINT : " + Build.FINGERPRINT + "\n\n" +
-                "Result :\n" + info.toString() + "\n" + storedResult);
+                "Result :\n" + info.toString() + "\n" + storedResult;
 
         service.saveResultInfoToFile(result, result.length());
 

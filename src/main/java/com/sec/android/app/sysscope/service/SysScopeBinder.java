@@ -105,7 +105,7 @@ final class SysScopeBinder
 					return;
 				}
     		
-    		if((SysScopeListener) service.listeners.get(listener.asBinder()) == null) {
+    		if(service.listeners.get(listener.asBinder()) == null) {
     			service.listeners.put(listener.asBinder(), listener);
     		}
 				DebugLog.info("SysScopeService", "register listener " + listener.toString());
@@ -121,7 +121,7 @@ final class SysScopeBinder
 					return;
 				}
     		
-    		if((SysScopeListener) service.listeners.get(listener.asBinder()) != null) {
+    		if(service.listeners.get(listener.asBinder()) != null) {
     			service.listeners.remove(listener.asBinder());
     			DebugLog.info("SysScopeService", "unregister listener " + listener.toString());
     		}

@@ -49,7 +49,7 @@ public class FileSignatureChecker
         byte[] buffer = new byte[8192];
         byte[] remaining = null;
 
-        RandomAccessFile in = null;;
+        RandomAccessFile in = null;
         int remainingSize = 0;
 
         remainingSize = (int)size;

@@ -28,9 +28,8 @@ public class SqliteSignatureStore
 
   public Cursor querySignatures()
   {
-    Cursor localCursor = database.query("tbl_signature",
+    return database.query("tbl_signature",
         new String[]{"id","name","offset","size","base64TextSection","md5"}, null, null,
         null, null, null, null);
-    return localCursor;
   }
 }
